@@ -1,0 +1,24 @@
+package com.zallalor.zallalor_softphone;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.BootStarter;
+import unnamed.Strings;
+
+/**
+ * Cihaz açıldığında / uygulama güncellendiğinde arka plan çağrı izlemeyi başlatır.
+ */
+public final class BootReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(@org.jetbrains.annotations.NotNull Context context, @org.jetbrains.annotations.NotNull Intent intent) {
+        // Monitoring starts only after boot completes or after this app's own package is replaced.
+        // Any other broadcast that reaches this receiver is ignored.
+        if (Strings.equal(intent.getAction(), Intent.ACTION_BOOT_COMPLETED) || Strings.equal(intent.getAction(), Intent.ACTION_MY_PACKAGE_REPLACED)) {
+            boolean _unused = CallMonitorService.running;
+            BootStarter.start(context);
+        }
+    }
+}
