@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.BootStarter;
-import unnamed.Strings;
+import unnamed.Equality;
+import unnamed.MonitorStarter;
 
 /**
  * Cihaz açıldığında / uygulama güncellendiğinde arka plan çağrı izlemeyi başlatır.
@@ -16,9 +16,9 @@ public final class BootReceiver extends BroadcastReceiver {
     public void onReceive(@org.jetbrains.annotations.NotNull Context context, @org.jetbrains.annotations.NotNull Intent intent) {
         // Monitoring starts only after boot completes or after this app's own package is replaced.
         // Any other broadcast that reaches this receiver is ignored.
-        if (Strings.equal(intent.getAction(), Intent.ACTION_BOOT_COMPLETED) || Strings.equal(intent.getAction(), Intent.ACTION_MY_PACKAGE_REPLACED)) {
+        if (Equality.areEqual(intent.getAction(), Intent.ACTION_BOOT_COMPLETED) || Equality.areEqual(intent.getAction(), Intent.ACTION_MY_PACKAGE_REPLACED)) {
             boolean _unused = CallMonitorService.running;
-            BootStarter.start(context);
+            MonitorStarter.start(context);
         }
     }
 }

@@ -33,6 +33,7 @@ import unnamed.Closeables;
 import unnamed.Collections2;
 import unnamed.EmptyLists;
 import unnamed.EmptySets;
+import unnamed.Equality;
 import unnamed.IndexIterator;
 import unnamed.IndexRange;
 import unnamed.Iterables;
@@ -46,7 +47,6 @@ import unnamed.Notifications;
 import unnamed.PollTask;
 import unnamed.Ranges;
 import unnamed.Sequences;
-import unnamed.Strings;
 import unnamed.TaggedFunction;
 import unnamed.TextCharsets;
 import unnamed.Texts;
@@ -359,7 +359,7 @@ public final class CallMonitorService extends Service {
         String status = call.optString(((String) "status"));
         String previousStatus = this.callStatuses.get(Long.valueOf(callId));
         boolean isNew = previousStatus == null;
-        boolean answered = !Strings.equal(previousStatus, "active") && Strings.equal(status, "active");
+        boolean answered = !Equality.areEqual(previousStatus, "active") && Equality.areEqual(status, "active");
         if (isNew || answered) {
             long callId2 = call.getLong(((String) "id"));
             String direction = call.optString(((String) "direction"));
@@ -374,7 +374,7 @@ public final class CallMonitorService extends Service {
             String orgName = fallbackString;
             // Active wins over direction. A non-active call that is not inbound is shown as
             // ringing.
-            String title = Strings.equal(callStatus, "active") ? "Aktif çağrı" : (Strings.equal(direction, "inbound") ? "Gelen çağrı" : "Telefon çalıyor");
+            String title = Equality.areEqual(callStatus, "active") ? "Aktif çağrı" : (Equality.areEqual(direction, "inbound") ? "Gelen çağrı" : "Telefon çalıyor");
             ArrayList<String> contentParts = new ArrayList<>();
             for (String part : Lists.asList(new String[]{caller, orgName})) {
                 if (!Texts.isBlankText(part)) {

@@ -35,6 +35,8 @@ public final class MainActivity extends HostActivity {
     // Holds the offer until the Dart side takes it through "takeLaunchOffer", which clears it.
     launchOffer = parseOfferIntent(getIntent());
     super.onCreate(savedInstanceState);
+    channel = new ChannelBinding(engine, "zallalor/critical_service");
+    channel.setMethodCallHandler((call, result) -> handleMethodCall(this, call, result));
   }
 
   @Override

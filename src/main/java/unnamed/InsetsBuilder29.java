@@ -1,0 +1,3 @@
+package unnamed;
+
+public class InsetsBuilder29 extends InsetsBuilder {}

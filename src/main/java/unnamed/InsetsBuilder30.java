@@ -1,0 +1,3 @@
+package unnamed;
+
+public class InsetsBuilder30 extends InsetsBuilder29 {}
