@@ -21,7 +21,9 @@ import java.nio.file.Files;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -79,6 +81,13 @@ public class CallMonitorServiceTest {
 
   private static String text(Notification n, String key) {
     return String.valueOf(n.extras.getCharSequence(key));
+  }
+
+  @Test
+  public void toJsonObjectsKeepsTheObjectsOfAnArrayOrAnObject() throws Exception {
+    assertEquals("[{\"a\":1}]", CallMonitorService.toJsonObjects(new JSONArray("[{\"a\":1}, 2, null]")).toString());
+    assertEquals("[{\"b\":2}]", CallMonitorService.toJsonObjects(new JSONObject("{\"x\":1, \"y\":{\"b\":2}}")).toString());
+    assertTrue(CallMonitorService.toJsonObjects(null).isEmpty());
   }
 
   @Test
@@ -161,6 +170,7 @@ public class CallMonitorServiceTest {
   public void failedPollsChangeNothingAndTheNextPollRuns() throws Exception {
     CallMonitorService service = service();
     int before = notifications(service).size();
+    Set<String> known = prefs.getStringSet("known_calls", null);
     write("live.json", "[{\"id\": 1, \"status\": \"ringing\"}, {\"status\": \"ringing\"}]");
     assertThrows(JSONException.class, service::fetchLiveCalls);
     poll(service);
@@ -170,7 +180,7 @@ public class CallMonitorServiceTest {
     prefs.edit().putString("api_token", "wrong").commit();
     poll(service);
     assertEquals(before, notifications(service).size());
-    assertNull(prefs.getStringSet("known_calls", null));
+    assertEquals(known, prefs.getStringSet("known_calls", null));
 
     prefs.edit().putString("api_token", "secret").commit();
     poll(service);
