@@ -3,39 +3,38 @@ package unnamed;
 import android.view.accessibility.AccessibilityManager;
 
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.view.AccessibilityBridge;
 
 /**
  * Copies the system accessibility state into the engine's semantics flag and the view's draw
  * setting.
  */
 public final class AccessibilityStateListener implements AccessibilityManager.AccessibilityStateChangeListener {
-  public final io.flutter.view.a flutterView;
+  public final AccessibilityBridge accessibilityBridge;
 
-  public AccessibilityStateListener(io.flutter.view.a flutterView) {
-    this.flutterView = flutterView;
+  public AccessibilityStateListener(AccessibilityBridge accessibilityBridge) {
+    this.accessibilityBridge = accessibilityBridge;
   }
 
   @Override
   public void onAccessibilityStateChanged(boolean enabled) {
-    io.flutter.view.a flutterView = this.flutterView;
-    if (flutterView.t) {
+    if (accessibilityBridge.isReleased) {
       return;
     }
     if (enabled) {
-      ChannelBinding binding = flutterView.b;
-      ((FlutterJNI) binding.target).setSemanticsEnabled(true);
+      ((FlutterJNI) accessibilityBridge.accessibilityChannel.target).setSemanticsEnabled(true);
     } else {
-      ChannelBinding binding = flutterView.b;
-      // When turning off, s is cleared and m(1, false) runs before semantics are disabled.
-      if (flutterView.s) {
-        flutterView.s = false;
-        flutterView.m(1, false);
+      // When turning off, accessible navigation is cleared and its feature bit (1) unset before
+      // semantics are disabled.
+      if (accessibilityBridge.accessibleNavigation) {
+        accessibilityBridge.accessibleNavigation = false;
+        accessibilityBridge.setAccessibilityFeature(1, false);
       }
-      ((FlutterJNI) binding.target).setSemanticsEnabled(false);
+      ((FlutterJNI) accessibilityBridge.accessibilityChannel.target).setSemanticsEnabled(false);
     }
-    AccessibilityChangeHandler changeHandler = flutterView.r;
+    AccessibilityChangeHandler changeHandler = accessibilityBridge.accessibilityChangeHandler;
     if (changeHandler != null) {
-      boolean touchExplorationEnabled = flutterView.c.isTouchExplorationEnabled();
+      boolean touchExplorationEnabled = accessibilityBridge.accessibilityManager.isTouchExplorationEnabled();
       RenderingView view = (RenderingView) changeHandler.view;
       // Software rendering always draws, whatever the accessibility state.
       if (view.engine.renderer.flutterJni.getIsSoftwareRenderingEnabled()) {

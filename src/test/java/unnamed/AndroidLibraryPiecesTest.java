@@ -14,7 +14,7 @@ import android.view.accessibility.AccessibilityManager;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.embedding.engine.renderer.FlutterRenderer;
-import io.flutter.view.a;
+import io.flutter.view.AccessibilityBridge;
 
 import java.io.File;
 import java.util.AbstractMap.SimpleEntry;
@@ -80,17 +80,17 @@ public class AndroidLibraryPiecesTest {
     FlutterJNI engine = new FlutterJNI();
     RenderingView view = new RenderingView(app, new FlutterEngine(new FlutterRenderer(engine)));
     AccessibilityManager manager = app.getSystemService(AccessibilityManager.class);
-    a bridge = new a(new ChannelBinding(engine, "flutter/accessibility"), manager, new AccessibilityChangeHandler(view));
+    AccessibilityBridge bridge = new AccessibilityBridge(new ChannelBinding(engine, "flutter/accessibility"), manager, new AccessibilityChangeHandler(view));
     AccessibilityStateListener listener = new AccessibilityStateListener(bridge);
 
     listener.onAccessibilityStateChanged(true);
     assertTrue(engine.semanticsEnabled);
     assertFalse(view.willNotDraw());
 
-    bridge.s = true;
+    bridge.accessibleNavigation = true;
     bridge.flags = 1 | 4;
     listener.onAccessibilityStateChanged(false);
-    assertFalse(bridge.s);
+    assertFalse(bridge.accessibleNavigation);
     assertEquals(4, bridge.flags);
     assertFalse(engine.semanticsEnabled);
     assertTrue(view.willNotDraw());
@@ -104,7 +104,7 @@ public class AndroidLibraryPiecesTest {
     listener.onAccessibilityStateChanged(false);
     assertFalse(view.willNotDraw());
 
-    bridge.t = true;
+    bridge.isReleased = true;
     listener.onAccessibilityStateChanged(true);
     assertFalse(engine.semanticsEnabled);
   }
