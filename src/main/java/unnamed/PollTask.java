@@ -8,11 +8,9 @@ import com.zallalor.zallalor_softphone.CallMonitorService;
  */
 public final class PollTask implements Runnable {
   public final CallMonitorService service;
-  public final byte kind;
 
-  public PollTask(CallMonitorService service, byte kind) {
+  public PollTask(CallMonitorService service) {
     this.service = service;
-    this.kind = kind;
   }
 
   @Override

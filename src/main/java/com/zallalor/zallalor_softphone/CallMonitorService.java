@@ -28,7 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Channels;
 import unnamed.Closeables;
 import unnamed.Collections2;
 import unnamed.EmptyLists;
@@ -43,7 +42,6 @@ import unnamed.LongParsing;
 import unnamed.MappedSequence;
 import unnamed.Maps;
 import unnamed.MethodReference;
-import unnamed.Notifications;
 import unnamed.PollTask;
 import unnamed.Ranges;
 import unnamed.Sequences;
@@ -79,7 +77,7 @@ public final class CallMonitorService extends Service {
             JSONArray array = (JSONArray) from;
             IndexRange indices = Ranges.until(0, array.length());
             ArrayList<JSONObject> result = new ArrayList<>();
-            IndexIterator iterator = (IndexIterator) indices.iterator();
+            IndexIterator iterator = indices.iterator();
             while (iterator.hasNext) {
                 JSONObject item = array.optJSONObject(iterator.nextInt());
                 if (item != null) {
@@ -129,13 +127,13 @@ public final class CallMonitorService extends Service {
         LinkedHashMap<String, JSONObject> closedById = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         // If closed contains the same offer_id twice, the later entry wins.
         for (JSONObject cl : closedList) {
-            closedById.put(cl.optString(((String) "offer_id")), cl);
+            closedById.put(cl.optString("offer_id"), cl);
         }
-        ArrayList<String> arrayList = new ArrayList<>(Collections2.sizeOrDefault(currentOffers));
+        ArrayList<String> currentOfferIds = new ArrayList<>(Collections2.sizeOrDefault(currentOffers));
         for (JSONObject offer : currentOffers) {
-            arrayList.add(offer.optString(((String) "offer_id")));
+            currentOfferIds.add(offer.optString("offer_id"));
         }
-        Set currentOfferIdSet = Iterables.toSet(arrayList);
+        Set currentOfferIdSet = Iterables.toSet(currentOfferIds);
         // Henüz bildirilmemiş yeni ilanlar
         ArrayList<JSONObject> newOffers = new ArrayList<>();
         for (JSONObject offer : currentOffers) {
@@ -145,32 +143,31 @@ public final class CallMonitorService extends Service {
         }
         // An offer is recorded as pending even while MainActivity is resumed. It is then no longer
         // new, so no notification appears for it when the app goes to the background later.
-        for (JSONObject offerId2 : newOffers) {
-            this.pendingOffers.put(offerId2.optString("offer_id"), offerId2);
+        for (JSONObject offer : newOffers) {
+            this.pendingOffers.put(offer.optString("offer_id"), offer);
             if (!MainActivity.resumed) {
-                String offerId = offerId2.optString("offer_id");
-                String callerNumber = offerId2.optString(((String) "caller_number"));
-                String caller = Texts.isBlankText((CharSequence)callerNumber) ? "Bilinmeyen numara" : callerNumber;
-                long expiresAt = offerId2.optLong(((String) "expires_at"));
+                String offerId = offer.optString("offer_id");
+                String callerNumber = offer.optString("caller_number");
+                String caller = Texts.isBlankText(callerNumber) ? "Bilinmeyen numara" : callerNumber;
+                long expiresAt = offer.optLong("expires_at");
                 // expires_at is in seconds. For example, 1000 s with a clock of 995000 ms leaves
                 // 5000 ms. A missing value reads as 0, which gives a negative remainder, so no
                 // timeout is set.
                 long expiresInMs = expiresAt * 1000L - System.currentTimeMillis();
                 ArrayList<String> contentParts = new ArrayList<>();
-                for (String part : Lists.asList(new String[]{caller, offerId2.optString("organization_name")})) {
+                for (String part : Lists.asList(new String[]{caller, offer.optString("organization_name")})) {
                     if (!Texts.isBlankText(part)) {
                         contentParts.add(part);
                     }
                 }
-                String summary = offerId2.optString(((String) "summary"));
-                Notifications.prepare();
+                String summary = offer.optString("summary");
                 android.app.Notification.Builder nb = new android.app.Notification.Builder(this, "zallalor_oncall")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("Acil durum çağrısı")
                     .setContentText(Iterables.joinToString(contentParts, " · ", null, null, null, 62))
                     .setStyle(new android.app.Notification.BigTextStyle().bigText(Texts.isBlankText(summary) ? caller : summary))
-                    .setContentIntent(offerPendingIntent(offerId2, false))
-                    .addAction(new android.app.Notification.Action.Builder(null, "Yanıtla", offerPendingIntent(offerId2, true)).build())
+                    .setContentIntent(offerPendingIntent(offer, false))
+                    .addAction(new android.app.Notification.Action.Builder(null, "Yanıtla", offerPendingIntent(offer, true)).build())
                     .setCategory(android.app.Notification.CATEGORY_CALL)
                     .setVisibility(android.app.Notification.VISIBILITY_PUBLIC)
                     .setPriority(android.app.Notification.PRIORITY_MAX)
@@ -179,8 +176,8 @@ public final class CallMonitorService extends Service {
                 if (expiresInMs > 0L) nb.setTimeoutAfter(expiresInMs);
                 // From API 34 full-screen intents can be denied, so one is requested only while it
                 // is still allowed.
-                if (android.os.Build.VERSION.SDK_INT < 34 || notificationManager().canUseFullScreenIntent()) {
-                    nb.setFullScreenIntent(offerPendingIntent(offerId2, false), true);
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE || notificationManager().canUseFullScreenIntent()) {
+                    nb.setFullScreenIntent(offerPendingIntent(offer, false), true);
                 }
                 android.app.Notification n = nb.build();
                 // Insistent makes the alert sound repeat until the notification is cancelled or
@@ -190,38 +187,37 @@ public final class CallMonitorService extends Service {
             }
         }
         // Listeden düşen ilanlar: kabul edilmeden kapandıysa cevapsız çağrı bildirimi
-        ArrayList<String> arrayList2 = new ArrayList<>();
+        ArrayList<String> goneOfferIds = new ArrayList<>();
         // Ids are collected first and removed in a second loop, because removing while iterating
         // keySet would throw ConcurrentModificationException.
         for (String pid : this.pendingOffers.keySet()) {
-            if (!currentOfferIdSet.contains(pid)) arrayList2.add(pid);
+            if (!currentOfferIdSet.contains(pid)) goneOfferIds.add(pid);
         }
-        for (String offerId3 : arrayList2) {
-            JSONObject pending = this.pendingOffers.remove(offerId3);
+        for (String goneOfferId : goneOfferIds) {
+            JSONObject pending = this.pendingOffers.remove(goneOfferId);
             if (pending == null) continue;
-            notificationManager().cancel(notificationIdFor(offerId3));
-            JSONObject closedEntry = closedById.get(offerId3);
+            notificationManager().cancel(notificationIdFor(goneOfferId));
+            JSONObject closedEntry = closedById.get(goneOfferId);
             String outcome = closedEntry != null ? closedEntry.optString("outcome") : null;
             // No notice is shown when there is no closed entry or the outcome is accepted. Any
             // other outcome raises a missed-call notice, including an empty one from a missing
             // field.
             if (outcome == null || outcome.equals("accepted")) continue;
-            String caller2 = pending.optString("caller_number");
-            if (Texts.isBlankText((CharSequence)caller2)) caller2 = "Bilinmeyen numara";
-            String summary2 = pending.optString(((String) "summary"));
+            String caller = pending.optString("caller_number");
+            if (Texts.isBlankText(caller)) caller = "Bilinmeyen numara";
+            String summary = pending.optString("summary");
             ArrayList<String> textParts = new ArrayList<>();
-            for (String part : Lists.asList(new String[]{caller2, summary2})) {
+            for (String part : Lists.asList(new String[]{caller, summary})) {
                 if (!Texts.isBlankText(part)) {
                     textParts.add(part);
                 }
             }
             ArrayList<String> bigTextParts = new ArrayList<>();
-            for (String part : Lists.asList(new String[]{caller2, summary2})) {
+            for (String part : Lists.asList(new String[]{caller, summary})) {
                 if (!Texts.isBlankText(part)) {
                     bigTextParts.add(part);
                 }
             }
-            Notifications.prepare();
             android.app.Notification notif = new android.app.Notification.Builder(this, "zallalor_calls")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("Cevapsız acil durum çağrısı")
@@ -237,14 +233,14 @@ public final class CallMonitorService extends Service {
         }
     }
 
-    public final PendingIntent offerPendingIntent(JSONObject ex, boolean accept) {
+    public final PendingIntent offerPendingIntent(JSONObject offer, boolean accept) {
         // The request code differs per offer and per action, so the answer and open intents of
         // different offers stay separate. FLAG_UPDATE_CURRENT refreshes the offer extra when an
         // intent is rebuilt.
-        int requestCode = notificationIdFor(ex.optString(((String) "offer_id"))) + (accept ? 1 : 0);
+        int requestCode = notificationIdFor(offer.optString("offer_id")) + (accept ? 1 : 0);
         Intent intent = new Intent(this, MainActivity.class);
         intent.setAction(accept ? "com.zallalor.ONCALL_ANSWER" : "com.zallalor.ONCALL_OFFER");
-        intent.putExtra("offer", ex.toString());
+        intent.putExtra("offer", offer.toString());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
@@ -273,7 +269,6 @@ public final class CallMonitorService extends Service {
      * without changing any state.
      */
     public final void fetchLiveCalls() throws IOException, JSONException {
-        LinkedHashMap<Long, String> linkedHashMap = this.callStatuses;
         SharedPreferences prefs = getSharedPreferences("zallalor_critical_service", MODE_PRIVATE);
         String baseUrl = prefs.getString("base_url", null);
         if (baseUrl == null) return;
@@ -283,19 +278,19 @@ public final class CallMonitorService extends Service {
         while (end > 0 && baseUrl.charAt(end - 1) == '/') {
             end--;
         }
-        String baseUrl2 = baseUrl.substring(0, end);
+        String trimmedBaseUrl = baseUrl.substring(0, end);
         String token = prefs.getString("api_token", null);
         if (token == null) return;
         SharedPreferences fp = getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE);
         // on_shift is sent as 1 or 0 and defaults to 0 when unset.
-        String url = new StringBuilder(baseUrl2).append("/api/mobile/softphone/live-calls?on_shift=").append(fp.getBoolean("flutter.on_shift", false) ? 1 : 0).toString();
+        String url = trimmedBaseUrl + "/api/mobile/softphone/live-calls?on_shift=" + (fp.getBoolean("flutter.on_shift", false) ? 1 : 0);
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setRequestMethod("GET");
             // The timeouts bound how long one poll can hold the single polling thread.
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
-            conn.setRequestProperty("Authorization", new StringBuilder().append("Bearer ").append(token).toString());
+            conn.setRequestProperty("Authorization", "Bearer " + token);
             conn.setRequestProperty("Accept", "application/json");
             int code = conn.getResponseCode();
             if (200 > code || code >= 300) return;
@@ -319,27 +314,26 @@ public final class CallMonitorService extends Service {
             // leaves offer state updated.
             handleOffers(json.optJSONObject("oncall"));
             List<JSONObject> live = toJsonObjects(json.opt("live"));
-            ArrayList<Long> arrayList = new ArrayList<>(Collections2.sizeOrDefault(live));
-            for (JSONObject cri : live) {
+            ArrayList<Long> liveIds = new ArrayList<>(Collections2.sizeOrDefault(live));
+            for (JSONObject liveCall : live) {
                 // getLong throws on a missing or non-numeric id. That aborts the poll before any
                 // live call is handled, stale calls are removed or state is saved.
-                arrayList.add(Long.valueOf(cri.getLong(((String) "id"))));
+                liveIds.add(liveCall.getLong("id"));
             }
-            Set currentLiveIds = Iterables.toSet(arrayList);
-            for (JSONObject cr : live) {
-                handleLiveCall(cr);
+            Set currentLiveIds = Iterables.toSet(liveIds);
+            for (JSONObject liveCall : live) {
+                handleLiveCall(liveCall);
             }
             // Listede artık olmayan çağrıların bildirimi kaldırılır.
-            ArrayList<Long> arrayList2 = new ArrayList<>();
-            for (Long id : linkedHashMap.keySet()) {
-                if (!currentLiveIds.contains(id)) arrayList2.add(id);
+            ArrayList<Long> staleIds = new ArrayList<>();
+            for (Long id : callStatuses.keySet()) {
+                if (!currentLiveIds.contains(id)) staleIds.add(id);
             }
-            for (Long staleId : arrayList2) {
-                long stale = staleId.longValue();
-                linkedHashMap.remove(Long.valueOf(stale));
+            for (Long staleId : staleIds) {
+                callStatuses.remove(staleId);
                 // Uses the same id formula as handleLiveCall. For example, id 123456 gives 10000 +
                 // 23456 = 33456, and ids equal modulo 100000 share a slot.
-                notificationManager().cancel(10000 + (int)(stale % 100000L));
+                notificationManager().cancel(10000 + (int)(staleId % 100000L));
             }
             // Saved after each completed poll so that a restart does not announce known calls
             // again.
@@ -355,33 +349,29 @@ public final class CallMonitorService extends Service {
      * existing notification's content without another sound.
      */
     public final void handleLiveCall(JSONObject call) throws JSONException {
-        long callId = call.getLong(((String) "id"));
-        String status = call.optString(((String) "status"));
-        String previousStatus = this.callStatuses.get(Long.valueOf(callId));
+        long callId = call.getLong("id");
+        String status = call.optString("status");
+        String previousStatus = this.callStatuses.get(callId);
         boolean isNew = previousStatus == null;
         boolean answered = !Equality.areEqual(previousStatus, "active") && Equality.areEqual(status, "active");
         if (isNew || answered) {
-            long callId2 = call.getLong(((String) "id"));
-            String direction = call.optString(((String) "direction"));
-            String callStatus = call.optString(((String) "status"));
-            String callerNumber = call.optString(((String) "phone_number"));
-            String caller = Texts.isBlankText((CharSequence)callerNumber) ? "Bilinmeyen numara" : callerNumber;
+            String direction = call.optString("direction");
+            String callerNumber = call.optString("phone_number");
+            String caller = Texts.isBlankText(callerNumber) ? "Bilinmeyen numara" : callerNumber;
             JSONObject organization = call.optJSONObject("organization");
-            String fallbackString = organization != null ? organization.optString(((String) "name")) : null;
+            String orgName = organization != null ? organization.optString("name") : null;
             // optString yields "" for a missing name, so null here means the organization object
             // was absent.
-            if (fallbackString == null) fallbackString = "";
-            String orgName = fallbackString;
+            if (orgName == null) orgName = "";
             // Active wins over direction. A non-active call that is not inbound is shown as
             // ringing.
-            String title = Equality.areEqual(callStatus, "active") ? "Aktif çağrı" : (Equality.areEqual(direction, "inbound") ? "Gelen çağrı" : "Telefon çalıyor");
+            String title = Equality.areEqual(status, "active") ? "Aktif çağrı" : (Equality.areEqual(direction, "inbound") ? "Gelen çağrı" : "Telefon çalıyor");
             ArrayList<String> contentParts = new ArrayList<>();
             for (String part : Lists.asList(new String[]{caller, orgName})) {
                 if (!Texts.isBlankText(part)) {
                     contentParts.add(part);
                 }
             }
-            Notifications.prepare();
             android.app.Notification.Builder nb = new android.app.Notification.Builder(this, "zallalor_calls")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
@@ -392,13 +382,13 @@ public final class CallMonitorService extends Service {
                 .setVisibility(android.app.Notification.VISIBILITY_PUBLIC)
                 .setPriority(android.app.Notification.PRIORITY_MAX)
                 .setOnlyAlertOnce(!isNew);
-            if (android.os.Build.VERSION.SDK_INT < 34 || notificationManager().canUseFullScreenIntent()) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE || notificationManager().canUseFullScreenIntent()) {
                 nb.setFullScreenIntent(openAppIntent(), true);
             }
-            notificationManager().notify(10000 + (int)(callId2 % 100000L), nb.build());
+            notificationManager().notify(10000 + (int)(callId % 100000L), nb.build());
         }
         // Recorded even when nothing was posted, so the same status on the next poll stays silent.
-        this.callStatuses.put(Long.valueOf(callId), status);
+        this.callStatuses.put(callId, status);
     }
 
     @Override
@@ -411,18 +401,15 @@ public final class CallMonitorService extends Service {
         super.onCreate();
         running = true;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            Channels.ensure();
             android.app.NotificationChannel service = new android.app.NotificationChannel("zallalor_service", "Telvo arka plan servisi", android.app.NotificationManager.IMPORTANCE_LOW);
             service.setDescription("Telvo'nun çağrıları kesintisiz izlediğini gösterir.");
             service.setShowBadge(false);
             android.net.Uri ringtone = android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_RINGTONE);
-            Channels.ensure();
             android.app.NotificationChannel calls = new android.app.NotificationChannel("zallalor_calls", "Aktif çağrılar", android.app.NotificationManager.IMPORTANCE_HIGH);
             calls.setDescription("Yeni gelen ve aktif çağrılar");
             calls.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
             calls.enableVibration(true);
             calls.setSound(ringtone, new android.media.AudioAttributes.Builder().setUsage(android.media.AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build());
-            Channels.ensure();
             android.app.NotificationChannel oncall = new android.app.NotificationChannel("zallalor_oncall", "Acil durum çağrıları", android.app.NotificationManager.IMPORTANCE_HIGH);
             oncall.setDescription("Mesaideyken gelen acil durum çağrıları");
             oncall.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
@@ -446,19 +433,17 @@ public final class CallMonitorService extends Service {
             knownSet = EmptySets.EMPTY;
         }
         for (String rawLine : knownSet) {
-            List parts = Texts.split(rawLine, new char[]{':'}, 2);
-            String callIdText = (String) (parts.isEmpty() ? null : parts.get(0));
+            List<String> parts = Texts.split(rawLine, new char[]{':'}, 2);
+            String callIdText = parts.isEmpty() ? null : parts.get(0);
             if (callIdText != null) {
                 // Lines whose id part is not a number are skipped. A line without ':' gets an
                 // empty status, so the call still counts as known.
                 Long parsedCallId = LongParsing.parseLongOrNull(callIdText);
                 if (parsedCallId != null) {
-                    long sid = parsedCallId.longValue();
-                    callStatuses.put(Long.valueOf(sid), (String) (1 < parts.size() ? parts.get(1) : ""));
+                    callStatuses.put(parsedCallId, 1 < parts.size() ? parts.get(1) : "");
                 }
             }
         }
-        Notifications.prepare();
         android.app.Notification.Builder fgb = new android.app.Notification.Builder(this, "zallalor_service")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("Telvo çağrıları izliyor")
@@ -468,14 +453,14 @@ public final class CallMonitorService extends Service {
                 .setCategory(android.app.Notification.CATEGORY_SERVICE);
         android.app.Notification fg = fgb.build();
         // API 34 requires a foreground service type to be passed here.
-        if (android.os.Build.VERSION.SDK_INT >= 34) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             startForeground(10, fg, android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
         } else {
             startForeground(10, fg);
         }
         // The first poll runs at once, and each later one starts 2 s after the previous one
         // finishes. A slow request delays polls rather than stacking them.
-        executor.scheduleWithFixedDelay(new PollTask(this, (byte) 3), 0, 2, TimeUnit.SECONDS);
+        executor.scheduleWithFixedDelay(new PollTask(this), 0, 2, TimeUnit.SECONDS);
     }
 
     @Override

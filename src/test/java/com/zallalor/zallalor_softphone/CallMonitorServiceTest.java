@@ -72,7 +72,7 @@ public class CallMonitorServiceTest {
   }
 
   private static void poll(CallMonitorService service) {
-    new PollTask(service, (byte) 3).run();
+    new PollTask(service).run();
   }
 
   private static ShadowNotificationManager notifications(CallMonitorService service) {

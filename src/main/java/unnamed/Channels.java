@@ -1,7 +1,0 @@
-package unnamed;
-
-public abstract class Channels {
-  public static void ensure() {
-    // Nothing to ensure before a NotificationChannel.
-  }
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-public abstract class Notifications {
-  public static void prepare() {
-    // Nothing to prepare before a Notification.Builder.
-  }
-}
