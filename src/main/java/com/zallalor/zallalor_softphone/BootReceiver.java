@@ -17,7 +17,6 @@ public final class BootReceiver extends BroadcastReceiver {
         // Monitoring starts only after boot completes or after this app's own package is replaced.
         // Any other broadcast that reaches this receiver is ignored.
         if (Equality.areEqual(intent.getAction(), Intent.ACTION_BOOT_COMPLETED) || Equality.areEqual(intent.getAction(), Intent.ACTION_MY_PACKAGE_REPLACED)) {
-            boolean _unused = CallMonitorService.running;
             MonitorStarter.start(context);
         }
     }

@@ -71,7 +71,7 @@ public final class MainActivity extends HostActivity {
         NotificationManager nm = getSystemService(NotificationManager.class);
         // floorMod keeps the remainder in 0..99999 even for negative hash codes, so ids are even
         // numbers from 200000 to 399998. For example, hash -7 gives 99993, which gives 399986.
-        nm.cancel(200000 + 2 * Math.floorMod(offerId.hashCode(), 100000));
+        nm.cancel(CallMonitorService.notificationIdFor(offerId));
         return MapFactory.ofPairs(new ValuePair("offer", offer),
             new ValuePair("answer", Equality.areEqual(intent.getAction(), "com.zallalor.ONCALL_ANSWER")));
       }
@@ -121,7 +121,7 @@ public final class MainActivity extends HostActivity {
         break;
       case "status":
         // Below API 34 no separate grant is checked, so full screen is reported as available.
-        boolean fsi = Build.VERSION.SDK_INT < 34
+        boolean fsi = Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE
             || act.getSystemService(NotificationManager.class).canUseFullScreenIntent();
         result.success(MapFactory.ofPairs(
             new ValuePair("running", CallMonitorService.running),
@@ -135,7 +135,7 @@ public final class MainActivity extends HostActivity {
       case "openFullScreenSettings":
         // The settings screen is opened only on API 34 and up, but the call succeeds on every
         // level.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
           Intent intent = new Intent(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT);
           intent.setData(Uri.parse("package:" + act.getPackageName()));
           act.startActivity(intent);
