@@ -12,11 +12,11 @@ public class InsetsCompat {
     // The builder is chosen by API level: 34, 30, 29, or the base one below those.
     DEFAULT = 0;
     // Evaluated once at class load; the result is not kept.
-    (Build.VERSION.SDK_INT >= 34
+    (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
             ? new InsetsBuilder34()
-            : Build.VERSION.SDK_INT >= 30
+            : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? new InsetsBuilder30()
-                : Build.VERSION.SDK_INT >= 29 ? new InsetsBuilder29() : new InsetsBuilder())
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new InsetsBuilder29() : new InsetsBuilder())
         .build()
         .impl.getPlatformInsets()
         .impl.getRootInsets()

@@ -15,7 +15,7 @@ public abstract class LongParsing extends StringParsingBase {
       int index = 1;
       // Digits are accumulated as a negative number because the negative range reaches
       // Long.MIN_VALUE; limit is -Long.MAX_VALUE unless a '-' is seen.
-      long limit = -9223372036854775807L;
+      long limit = -Long.MAX_VALUE;
       boolean negative = false;
       // Any first character below '0' must be a sign followed by at least one digit.
       if (charAt >= '0') {
@@ -33,7 +33,7 @@ public abstract class LongParsing extends StringParsingBase {
         }
       }
       // (-Long.MAX_VALUE) / 36; narrowed to limit / 10 once the result passes it.
-      long limitBeforeMul = -256204778801521550L;
+      long limitBeforeMul = -Long.MAX_VALUE / 36;
       long result = 0;
       while (index < length) {
         int digit = Character.digit((int) str.charAt(index), 10);
@@ -42,7 +42,7 @@ public abstract class LongParsing extends StringParsingBase {
         }
         // Checked before multiplying, so result * 10 can never overflow.
         if (result < limitBeforeMul) {
-          if (limitBeforeMul != -256204778801521550L) {
+          if (limitBeforeMul != -Long.MAX_VALUE / 36) {
             return null;
           }
           limitBeforeMul = limit / 10;

@@ -51,18 +51,18 @@ public final class TaggedFunction implements ValueFunction {
         if (value instanceof byte[]) {
           byte[] bytes = (byte[]) value;
           StringBuilder builder = new StringBuilder();
-          builder.append((CharSequence) "[");
+          builder.append("[");
           int length = bytes.length;
           int count = 0;
           for (int i = 0; i < length; i++) {
             byte b = bytes[i];
             count++;
             if (count > 1) {
-              builder.append((CharSequence) ", ");
+              builder.append(", ");
             }
-            builder.append((CharSequence) String.valueOf(b));
+            builder.append(String.valueOf(b));
           }
-          builder.append((CharSequence) "]");
+          builder.append("]");
           String text = builder.toString();
           return "  " + ((PrefKey) entry.getKey()).name + " = " + text;
         }
